@@ -6,11 +6,14 @@ import androidx.lifecycle.LiveData;
 
 import app.speech.model.Speech;
 
-import b.t.e_2;
-import b.t.f;
-import b.t.k;
-import b.t.m;
-import b.t.p;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,56 +25,67 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class SpeechDaoImpl implements SpeechDao {
 
-    public final k database;
-    public final f<Speech> insertionAdapter;
-    public final e_2<Speech> updateAdapter;
-    public final p toggleFavoriteStatement;
-    public final p deleteStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<Speech> insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<Speech> updateAdapter;
+    public final SharedSQLiteStatement toggleFavoriteStatement;
+    public final SharedSQLiteStatement deleteStatement;
 
-    public SpeechDaoImpl(k database) {
+    public SpeechDaoImpl(RoomDatabase database) {
         this.database = database;
 
-        this.insertionAdapter = new f<Speech>(database) {
-            public String c() {
+        this.insertionAdapter = new EntityInsertionAdapter<Speech>(database) {
+            public String createQuery() {
                 // nullif(?, 0) turns a rowId of 0 into NULL, so SQLite assigns a fresh rowid. For
                 // example, rowId 0 gets the next free id, while rowId 7 is stored as 7. A
                 // duplicate non-zero rowid violates the key, and OR ABORT fails that insert.
                 return "INSERT OR ABORT INTO `speechTable` (`rowid`,`speech`,`favorite`) VALUES (nullif(?, 0),?,?)";
             }
 
-            public void e(b.v.a.f statement, Speech value) {
-                statement.i(1, (long) value.rowId);
+            public void bind(SupportSQLiteStatement statement, Speech value) {
+                statement.bindLong(1, (long) value.rowId);
                 // speech may be null; it is stored as NULL and read back as null through the
                 // isNull checks below.
                 if (value.speech == null) {
-                    statement.p(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.g(2, value.speech);
+                    statement.bindString(2, value.speech);
                 }
                 // favorite is stored as the integer 1 or 0, which is what the favorite = '1' and
                 // '0' filters below select on.
-                statement.i(3, value.favorite ? 1 : 0);
+                statement.bindLong(3, value.favorite ? 1 : 0);
             }
         };
 
-        this.updateAdapter = new e_2<Speech>(database) {
-            public String c() {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<Speech>(database) {
+            public String createQuery() {
                 return "UPDATE OR ABORT `speechTable` SET `rowid` = ?,`speech` = ?,`favorite` = ? WHERE `rowid` = ?";
+            }
+
+            public void bind(SupportSQLiteStatement statement, Speech value) {
+                statement.bindLong(1, (long) value.rowId);
+                if (value.speech == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindString(2, value.speech);
+                }
+                statement.bindLong(3, value.favorite ? 1 : 0);
+                statement.bindLong(4, (long) value.rowId);
             }
         };
 
         new AtomicBoolean(false);
 
-        this.toggleFavoriteStatement = new p(database) {
-            public String c() {
+        this.toggleFavoriteStatement = new SharedSQLiteStatement(database) {
+            public String createQuery() {
                 // NOT flips the stored flag in one statement, so 1 becomes 0 and 0 becomes 1
                 // without reading the row first. An unknown rowId changes nothing.
                 return "UPDATE speechTable SET favorite = NOT favorite WHERE rowid =?";
             }
         };
 
-        this.deleteStatement = new p(database) {
-            public String c() {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
+            public String createQuery() {
                 // Deleting a rowId that does not exist removes no rows and is not treated as an
                 // error.
                 return "Delete FROM speechTable WHERE rowid =?";
@@ -80,72 +94,68 @@ public final class SpeechDaoImpl implements SpeechDao {
     }
 
     public void insert(final Speech speech) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.f(speech);
-            this.database.n();
+            this.insertionAdapter.insert(speech);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     public void update(final Speech speech) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.e(speech);
-            this.database.n();
+            this.updateAdapter.handle(speech);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     public void deleteById(int rowId) {
-        this.database.b();
-        b.v.a.f statement = this.deleteStatement.a();
-        statement.i(1, (long) rowId);
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteStatement.acquire();
+        statement.bindLong(1, (long) rowId);
+        this.database.beginTransaction();
         try {
-            statement.k();
-            this.database.n();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
             // release the shared statement so it can be reused
-            if (statement == this.deleteStatement.c) {
-                this.deleteStatement.a.set(false);
-            }
+            this.deleteStatement.release(statement);
         }
     }
 
     public void toggleFavorite(int rowId) {
-        this.database.b();
-        b.v.a.f statement = this.toggleFavoriteStatement.a();
-        statement.i(1, (long) rowId);
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.toggleFavoriteStatement.acquire();
+        statement.bindLong(1, (long) rowId);
+        this.database.beginTransaction();
         try {
-            statement.k();
-            this.database.n();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
             // release the shared statement so it can be reused
-            if (statement == this.toggleFavoriteStatement.c) {
-                this.toggleFavoriteStatement.a.set(false);
-            }
+            this.toggleFavoriteStatement.release(statement);
         }
     }
 
     public Speech getById(int id) {
         // This returns null when no row has this rowid.
-        m _statement = m.s("Select * from speechTable WHERE rowid =?", 1);
-        _statement.i(1, (long) id);
-        this.database.b();
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("Select * from speechTable WHERE rowid =?", 1);
+        _statement.bindLong(1, (long) id);
+        this.database.assertNotSuspendingTransaction();
         Speech _result = null;
-        Cursor _cursor = b.t.s.b_2.c(this.database, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfRowId = b.r.m.f(_cursor, "rowid");
-            int _cursorIndexOfSpeech = b.r.m.f(_cursor, "speech");
-            int _cursorIndexOfFavorite = b.r.m.f(_cursor, "favorite");
+            int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "rowid");
+            int _cursorIndexOfSpeech = CursorUtil.getColumnIndexOrThrow(_cursor, "speech");
+            int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
             // rowid is unique, so at most one row can match; only the first is read.
             if (_cursor.moveToFirst()) {
                 int _tmpRowId;
@@ -163,21 +173,21 @@ public final class SpeechDaoImpl implements SpeechDao {
             }
         } finally {
             _cursor.close();
-            _statement.x();
+            _statement.release();
         }
         return _result;
     }
 
     public LiveData<List<Speech>> getNonFavorites() {
         // Ordering by rowid ascending lists rows in id order, oldest assigned id first.
-        final m _statement = m.s("Select * from speechTable WHERE favorite = '0' ORDER BY rowid ASC", 0);
-        return this.database.e.b(new String[]{"speechTable"}, false, new Callable<List<Speech>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("Select * from speechTable WHERE favorite = '0' ORDER BY rowid ASC", 0);
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"speechTable"}, false, new Callable<List<Speech>>() {
             public List<Speech> call() throws Exception {
-                Cursor _cursor = b.t.s.b_2.c(SpeechDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(SpeechDaoImpl.this.database, _statement, false, null);
                 try {
-                    int _cursorIndexOfRowId = b.r.m.f(_cursor, "rowid");
-                    int _cursorIndexOfSpeech = b.r.m.f(_cursor, "speech");
-                    int _cursorIndexOfFavorite = b.r.m.f(_cursor, "favorite");
+                    int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "rowid");
+                    int _cursorIndexOfSpeech = CursorUtil.getColumnIndexOrThrow(_cursor, "speech");
+                    int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
                     // The list is sized to the row count up front. An empty table yields an empty
                     // list, never null.
                     List<Speech> _result = new ArrayList(_cursor.getCount());
@@ -205,20 +215,20 @@ public final class SpeechDaoImpl implements SpeechDao {
             // call(). It is released here, when the Callable is collected, rather than after each
             // query.
             protected void finalize() {
-                _statement.x();
+                _statement.release();
             }
         });
     }
 
     public LiveData<List<Speech>> getFavorites() {
-        final m _statement = m.s("Select * from speechTable WHERE favorite = '1' ORDER BY rowid ASC", 0);
-        return this.database.e.b(new String[]{"speechTable"}, false, new Callable<List<Speech>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("Select * from speechTable WHERE favorite = '1' ORDER BY rowid ASC", 0);
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"speechTable"}, false, new Callable<List<Speech>>() {
             public List<Speech> call() throws Exception {
-                Cursor _cursor = b.t.s.b_2.c(SpeechDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(SpeechDaoImpl.this.database, _statement, false, null);
                 try {
-                    int _cursorIndexOfRowId = b.r.m.f(_cursor, "rowid");
-                    int _cursorIndexOfSpeech = b.r.m.f(_cursor, "speech");
-                    int _cursorIndexOfFavorite = b.r.m.f(_cursor, "favorite");
+                    int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "rowid");
+                    int _cursorIndexOfSpeech = CursorUtil.getColumnIndexOrThrow(_cursor, "speech");
+                    int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
                     List<Speech> _result = new ArrayList(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         int _tmpRowId;
@@ -243,7 +253,7 @@ public final class SpeechDaoImpl implements SpeechDao {
             // Same as for getNonFavorites: the shared _statement is released only when this
             // Callable is collected.
             protected void finalize() {
-                _statement.x();
+                _statement.release();
             }
         });
     }
@@ -251,14 +261,14 @@ public final class SpeechDaoImpl implements SpeechDao {
     public LiveData<List<Speech>> getAll() {
         // There is no ORDER BY, so SQL leaves the row order unspecified, unlike the favorite and
         // non-favorite lists.
-        final m _statement = m.s("Select * from speechTable", 0);
-        return this.database.e.b(new String[]{"speechTable"}, false, new Callable<List<Speech>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("Select * from speechTable", 0);
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"speechTable"}, false, new Callable<List<Speech>>() {
             public List<Speech> call() throws Exception {
-                Cursor _cursor = b.t.s.b_2.c(SpeechDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(SpeechDaoImpl.this.database, _statement, false, null);
                 try {
-                    int _cursorIndexOfRowId = b.r.m.f(_cursor, "rowid");
-                    int _cursorIndexOfSpeech = b.r.m.f(_cursor, "speech");
-                    int _cursorIndexOfFavorite = b.r.m.f(_cursor, "favorite");
+                    int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "rowid");
+                    int _cursorIndexOfSpeech = CursorUtil.getColumnIndexOrThrow(_cursor, "speech");
+                    int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
                     List<Speech> _result = new ArrayList(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         int _tmpRowId;
@@ -283,7 +293,7 @@ public final class SpeechDaoImpl implements SpeechDao {
             // The shared _statement is released only when this Callable is collected, not after
             // each run.
             protected void finalize() {
-                _statement.x();
+                _statement.release();
             }
         });
     }

@@ -33,6 +33,6 @@ public final class AddSpeechClickListener implements DialogInterface.OnClickList
         EditText text = ((Dialog)dialog).findViewById(R.id.etNewSpeech);
         // The raw text goes through untrimmed, so an empty entry reaches onSpeechEntered as an
         // empty string.
-        f.listener.onSpeechEntered(fragment, text.getText().toString(), speechId);
+        f.listener.onSpeechSaved(fragment, text.getText().toString(), speechId);
     }
 }

@@ -21,6 +21,6 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
         // This is the same toggle as in AddSpeechClickListener, so both buttons treat the keyboard
         // alike.
         f.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
-        f.k0.cancel();
+        f.getDialog().cancel();
     }
 }

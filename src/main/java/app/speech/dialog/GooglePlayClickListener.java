@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import b.m.b.m;
+import androidx.fragment.app.Fragment;
 
 import java.util.Objects;
 
@@ -20,7 +20,7 @@ public final class GooglePlayClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        m host = this.host;
+        Fragment host = this.host;
         String packageName = this.packageName;
         // This throws NullPointerException up front if no host was given.
         Objects.requireNonNull(host);
@@ -36,11 +36,11 @@ public final class GooglePlayClickListener implements DialogInterface.OnClickLis
                         Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
                         Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         try {
-            host.G0(intent);
+            host.startActivity(intent);
         }
         catch (ActivityNotFoundException e) {
             // no store app available, fall back to the web page
-            host.G0(new Intent(Intent.ACTION_VIEW,
+            host.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
         }
 

@@ -4,24 +4,24 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import b.m.b.l;
+import androidx.fragment.app.DialogFragment;
 
 import com.dorrovel.myspeech.R;
 
-public class NoGoogleTtsDialogFragment extends l {
+public class NoGoogleTtsDialogFragment extends DialogFragment {
 
     public final static int requestCode = 0;
 
     @Override
-    public Dialog J0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(h());
-        builder.setTitle(E(R.string.szNoGoogleTts));
-        builder.setMessage(E(R.string.szSuggestGoogleTtsInstall));
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(getString(R.string.szNoGoogleTts));
+        builder.setMessage(getString(R.string.szSuggestGoogleTtsInstall));
         // The TTS package name is handed on so the store page opened is the one for that engine.
-        builder.setPositiveButton(E(R.string.szShowMe), new GooglePlayClickListener(this, "com.google.android.tts"));
+        builder.setPositiveButton(getString(R.string.szShowMe), new GooglePlayClickListener(this, "com.google.android.tts"));
         // The negative button uses the shared listener, which only cancels the dialog.
-        builder.setNegativeButton(E(R.string.szCancel), DismissClickListener.INSTANCE);
+        builder.setNegativeButton(getString(R.string.szCancel), DismissClickListener.INSTANCE);
 
         return builder.create();
     }

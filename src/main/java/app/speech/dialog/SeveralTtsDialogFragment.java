@@ -5,11 +5,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 
-import b.m.b.l;
+import androidx.fragment.app.DialogFragment;
 
 import com.dorrovel.myspeech.R;
 
-public class SeveralTtsDialogFragment extends l {
+public class SeveralTtsDialogFragment extends DialogFragment {
 
     public SeveralTtsEnginesListener listener;
 
@@ -18,19 +18,19 @@ public class SeveralTtsDialogFragment extends l {
     }
 
     @Override
-    public Dialog J0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(h());
-        builder.setTitle(E(R.string.szSeveralTtsTitle));
-        builder.setMessage(E(R.string.szSeveralTtsMessage));
-        builder.setPositiveButton(E(R.string.szOk), new SeveralTtsOkClickListener(this));
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(getString(R.string.szSeveralTtsTitle));
+        builder.setMessage(getString(R.string.szSeveralTtsMessage));
+        builder.setPositiveButton(getString(R.string.szOk), new SeveralTtsOkClickListener(this));
 
         return builder.create();
     }
 
     @Override
-    public void M(Context context) {
-        super.M(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host activity must implement SeveralTtsEnginesListener, because listener is assigned
         // here before any click can use it.
         try {

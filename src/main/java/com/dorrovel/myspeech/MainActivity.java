@@ -31,7 +31,7 @@ import androidx.navigation.ui.AppBarConfiguration;
 import androidx.navigation.ui.NavigationUI;
 import androidx.preference.PreferenceManager;
 
-import app.modules.feedback.rating.AppRating;
+import app.feedback.RatingDialogs;
 import app.speech.model.Speech;
 import app.data.tasks.DeleteTask;
 import app.data.tasks.InsertTask;
@@ -39,7 +39,7 @@ import app.data.tasks.ItemRepository;
 import app.speech.dialog.EditSpeechFragment;
 import app.speech.dialog.NoGoogleTtsDialogFragment;
 import app.speech.dialog.SeveralTtsDialogFragment;
-import app.modules.speech.viewmodel.SpeechViewModel;
+import app.speech.core.viewmodel.SpeechViewModel;
 
 import com.dorrovel.myspeech.data.database.AppDatabase;
 import com.dorrovel.myspeech.ui.favourites.FavouriteFragment;
@@ -133,20 +133,20 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     public void onSpeechSaved(DialogFragment dialog, String str, int position) {
         // The edited text replaces the stored speech, which is then written back through an
         // insert.
-        Speech speech = viewModel.speechDao.getSpeechFromId(position);
+        Speech speech = viewModel.getItem(position);
         speech.speech = str;
         AppDatabase.databaseWriteExecutor.execute(new InsertTask(viewModel, speech));
     }
 
     @Override
     public void onSpeechSelected(int position) {
-        speakText(viewModel.speechDao.getSpeechFromId(position).speech);
+        speakText(viewModel.getItem(position).speech);
         Log.d(TAG, "onLibrarySpeech: " + position);
     }
 
     @Override
-    public void onSpeakClicked(int position) {
-        speakText(viewModel.speechDao.getSpeechFromId(position).speech);
+    public void onListItemInteraction(int position) {
+        speakText(viewModel.getItem(position).speech);
     }
 
     @Override
@@ -345,34 +345,34 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         FragmentManager fragmentManager = getSupportFragmentManager();
         String appName = getString(R.string.app_name);
         // These static fields are assigned on every launch before any rating dialog is shown.
-        AppRating.fragmentManager = fragmentManager;
-        AppRating.appName = appName;
+        RatingDialogs.fragmentManager = fragmentManager;
+        RatingDialogs.tag = appName;
         SharedPreferences ratingPreferences = getSharedPreferences(getPackageName() + ".apprating", 0);
-        AppRating.editor = ratingPreferences.edit();
+        RatingDialogs.prefsEditor = ratingPreferences.edit();
         // Once "never_ask" is set, launches are no longer counted and no dialog is shown.
         if (!ratingPreferences.getBoolean("never_ask", false)) {
             long launchCount = ratingPreferences.getLong("launch_counter", 0L) + 1L;
-            AppRating.editor.putLong("launch_counter", launchCount);
+            RatingDialogs.prefsEditor.putLong("launch_counter", launchCount);
             long firstLaunch = ratingPreferences.getLong("first_launch_timestamp", 0L);
             // The first-launch time is written only once, when nothing has been stored yet.
             if (firstLaunch == 0L) {
                 firstLaunch = System.currentTimeMillis();
-                AppRating.editor.putLong("first_launch_timestamp", firstLaunch);
+                RatingDialogs.prefsEditor.putLong("first_launch_timestamp", firstLaunch);
             }
-            AppRating.editor.apply();
+            RatingDialogs.prefsEditor.apply();
             // ask for a rating after 5 launches and 5 days since the first launch
             if (launchCount >= 5 && System.currentTimeMillis() >= firstLaunch + 432000000) {
                 DialogFragment ratingDialog;
                 String dialogTag;
                 // A stored "like_question" switches from the rate dialog to the like dialog.
                 if (ratingPreferences.getBoolean("like_question", false)) {
-                    ratingDialog = new AppRating.LikeDialog();
+                    ratingDialog = new RatingDialogs.LikeThisAppDialog();
                     dialogTag = "likeDialog";
                 } else {
-                    ratingDialog = new AppRating.RateDialog();
+                    ratingDialog = new RatingDialogs.RateAppDialog();
                     dialogTag = "rateDialog";
                 }
-                ratingDialog.show(AppRating.fragmentManager, dialogTag);
+                ratingDialog.show(RatingDialogs.fragmentManager, dialogTag);
             }
         }
 

@@ -67,7 +67,7 @@ public  class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Runs only when an action listener was supplied, and that listener must be a
             // FavouriteFragment. Any other type makes the cast throw ClassCastException.
             if (FavouritesAdapter.this.actionListener != null) {
-                Speech speech = FavouritesAdapter.this.items.get(g());
+                Speech speech = FavouritesAdapter.this.items.get(getAdapterPosition());
                 FavouriteFragment context = (FavouriteFragment) actionListener;
                 Objects.requireNonNull(context);
             }
@@ -79,12 +79,10 @@ public  class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // menu, and routes item clicks to this holder.
             PopupMenu menuBuilder = new PopupMenu(v.getContext(), v);
             MenuInflater inflater = new SupportMenuInflater(v.getContext());
-            inflater.inflate(R.menu.contextmenu_favourites, menuBuilder.b);
-            menuBuilder.e = this;
+            inflater.inflate(R.menu.contextmenu_favourites, menuBuilder.getMenu());
+            menuBuilder.setOnMenuItemClickListener(this);
             // Throws IllegalStateException when the popup helper's check returns false.
-            if (!menuBuilder.d.f()) {
-                throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-            }
+            menuBuilder.show();
         }
 
         /**
@@ -94,7 +92,7 @@ public  class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @Override
         public boolean onMenuItemClick(MenuItem mi) {
             if (FavouritesAdapter.this.actionListener != null) {
-                Speech speech = FavouritesAdapter.this.items.get(g());
+                Speech speech = FavouritesAdapter.this.items.get(getAdapterPosition());
                 FavouriteFragment context = (FavouriteFragment) actionListener;
                 Objects.requireNonNull(context);
 
@@ -111,7 +109,7 @@ public  class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         int rowId = speech.rowId;
                         Objects.requireNonNull(repository);
                         // Deletion runs on the database executor rather than the calling thread.
-                        AppDatabase.executor.execute(new DeleteByIdTask(repository, rowId));
+                        AppDatabase.databaseWriteExecutor.execute(new DeleteByIdTask(repository, rowId));
                         break;
                     case R.id.context_menu_copypaste:
                         // Reads the row again by id on this thread, then inserts a new Speech with
@@ -125,8 +123,8 @@ public  class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         Speech tmpItem = context.repository.getItem(speech.rowId);
                         Bundle bundle = new Bundle();
                         bundle.putString("speech", tmpItem.speech);
-                        b.i.b.e_2.r(context.t0(), R.id.nav_host_fragment)
-                                .f(R.id.action_nav_favourites_to_nav_home, bundle, null);
+                        androidx.navigation.Navigation.findNavController(context.requireActivity(), R.id.nav_host_fragment)
+                                .navigate(R.id.action_nav_favourites_to_nav_home, bundle, null);
                         break;
                     case R.id.context_menu_edit:
                         // The edit dialog receives the text under "speech" and the row id under
@@ -135,8 +133,8 @@ public  class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         bundle = new Bundle();
                         bundle.putString("speech", speech.speech);
                         bundle.putInt("id", speech.rowId);
-                        editSpeechFragment.z0(bundle);
-                        editSpeechFragment.L0(context.v, "editFrag");
+                        editSpeechFragment.setArguments(bundle);
+                        editSpeechFragment.show(context.getParentFragmentManager(), "editFrag");
 
                         break;
                     default:

@@ -20,8 +20,8 @@ public final  class FavouritesObserver implements Observer {
         FavouritesAdapter adapter = fragment.adapter;
         adapter.items = list;
         // refresh the list after the new items are set
-        adapter.a.b();
-        fragment.adapter.a.b();
+        adapter.notifyDataSetChanged();
+        fragment.adapter.notifyDataSetChanged();
     }
 
     public FavouritesObserver(FavouriteFragment fragment) {

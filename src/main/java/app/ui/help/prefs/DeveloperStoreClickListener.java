@@ -19,7 +19,7 @@ public final  class DeveloperStoreClickListener implements Preference.OnPreferen
 
     @Override
     public final boolean onPreferenceClick(Preference it) {
-        Context context = fragment.u0();
+        Context context = fragment.requireContext();
         Uri uri = Uri.parse("market://apps/dev?id=DEVELOPER_ID");
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         // NO_HISTORY | MULTIPLE_TASK | NEW_DOCUMENT

@@ -1,5 +1,6 @@
 package app.ui.help.prefs;
 
+import androidx.navigation.Navigation;
 import androidx.preference.Preference;
 
 import com.dorrovel.myspeech.R;
@@ -14,7 +15,7 @@ public final  class OpenSourceClickListener implements Preference.OnPreferenceCl
 
     @Override
     public final boolean onPreferenceClick(Preference it) {
-        b.i.b.e_2.r(fragment.t0(), R.id.nav_host_fragment).f(R.id.action_nav_help_to_openSourceFragment, null, null);
+        Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment).navigate(R.id.action_nav_help_to_openSourceFragment, null, null);
         return false;
     }
 

@@ -18,7 +18,7 @@ public final  class PrivacyPolicyClickListener implements Preference.OnPreferenc
     @Override
     public final boolean onPreferenceClick(Preference it) {
         Fragment fragment = this.fragment;
-        LinkUtils.openUrl(fragment.u0(), "https://developer.example/privacy.html", fragment.E(R.string.errorOnOpenPrivacyPolicyLink));
+        LinkUtils.openUrl(fragment.requireContext(), "https://developer.example/privacy.html", fragment.getString(R.string.errorOnOpenPrivacyPolicyLink));
         return false;
     }
 

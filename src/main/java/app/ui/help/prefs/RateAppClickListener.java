@@ -15,7 +15,7 @@ public final  class RateAppClickListener implements Preference.OnPreferenceClick
 
     @Override
     public final boolean onPreferenceClick(Preference it) {
-        LinkUtils.openPlayStore(fragment.u0(), "com.example.myspeech");
+        LinkUtils.openPlayStore(fragment.requireContext(), "com.example.myspeech");
         return false;
     }
 

@@ -15,7 +15,7 @@ public final  class ShareAppClickListener implements Preference.OnPreferenceClic
 
     @Override
     public final boolean onPreferenceClick(Preference it) {
-        LinkUtils.shareApp(fragment.u0(), "My Speech App");
+        LinkUtils.shareApp(fragment.requireContext(), "My Speech App");
         return false;
     }
 

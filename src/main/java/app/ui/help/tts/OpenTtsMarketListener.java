@@ -29,11 +29,11 @@ public final class OpenTtsMarketListener implements View.OnClickListener {
                 | Intent.FLAG_ACTIVITY_NEW_DOCUMENT
                 | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
-            fragment.G0(marketIntent);
+            fragment.startActivity(marketIntent);
         } catch (ActivityNotFoundException e) {
             // Fallback: the same package page over http. This intent carries none of the flags set
             // above.
-            fragment.G0(new Intent(Intent.ACTION_VIEW,
+            fragment.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
         }
     }

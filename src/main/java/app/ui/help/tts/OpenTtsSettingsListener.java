@@ -25,11 +25,11 @@ public final class OpenTtsSettingsListener implements View.OnClickListener {
             // NEW_TASK lets the settings screen start as its own task, and NO_HISTORY keeps it off
             // the back stack once the user leaves it.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
-            fragment.G0(intent);
+            fragment.startActivity(intent);
         } catch (Exception e) {
             // Any failure to start the settings screen ends here, with a long toast instead of a
             // crash.
-            Toast.makeText(fragment.t0(), "TTS settings cannot be accessed.", Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.requireActivity(), "TTS settings cannot be accessed.", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -21,14 +21,14 @@ public final class CopyTextListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Editable characters = fragment.binding.editText.getText();
+        Editable characters = fragment.binding.input.getText();
         // An empty field copies nothing and shows no toast, so the clipboard keeps its previous
         // clip.
         if (characters.length() > 0) {
             // The clip has an empty label and holds the field's current text.
             ClipData myTextForClipboard = ClipData.newPlainText("", characters);
             clipboard.setPrimaryClip(myTextForClipboard);
-            Toast.makeText(fragment.t0(), fragment.E(R.string.text_copied), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.requireActivity(), fragment.getString(R.string.text_copied), Toast.LENGTH_SHORT).show();
         }
     }
 }

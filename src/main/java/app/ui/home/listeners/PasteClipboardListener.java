@@ -26,11 +26,11 @@ public final class PasteClipboardListener implements View.OnClickListener {
             // An empty clipboard makes getPrimaryClip return null, so the chain throws
             // NullPointerException and the catch shows the toast. coerceToText turns non-text
             // items into text, and append adds it at the end of the field.
-            String text = clipboard.getPrimaryClip().getItemAt(0).coerceToText(fragment.u0()).toString();
-            fragment.binding.editText.append(text);
+            String text = clipboard.getPrimaryClip().getItemAt(0).coerceToText(fragment.requireContext()).toString();
+            fragment.binding.input.append(text);
         } catch (NullPointerException e) {
             // the clipboard holds no clip
-            Toast.makeText(fragment.t0(), fragment.E(R.string.no_text_clipboard), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.requireActivity(), fragment.getString(R.string.no_text_clipboard), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -18,11 +18,11 @@ public final class SpeakTextListener implements View.OnClickListener {
         // Only non-empty text is handed to speak. With an empty field the button just gets the
         // speaker icon back.
         if (fragment.speechEditText.getText().length() > 0) {
-            fragment.mainActivity.speak(fragment.speechEditText.getText());
+            fragment.mainActivity.speakText(fragment.speechEditText.getText());
         }
         else {
             fragment.fab.setImageDrawable(fragment
-                    .A().getDrawable(R.drawable.ic_speaker_wh, null)
+                    .getResources().getDrawable(R.drawable.ic_speaker_wh, null)
             );
         }
     }

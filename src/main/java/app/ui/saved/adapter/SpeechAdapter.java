@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.h.f;
-import b.b.i.r0;
-import b.i.b.e_2;
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.navigation.Navigation;
 
 import com.dorrovel.myspeech.R;
 import com.dorrovel.myspeech.data.database.AppDatabase;
@@ -33,7 +33,7 @@ import java.util.Objects;
  * Lists saved speeches. speeches stays null until a list arrives; until then the adapter reports
  * zero items and binds nothing.
  */
-public class SpeechAdapter extends RecyclerView.e_2 {
+public class SpeechAdapter extends RecyclerView.Adapter {
 
     public interface SpeechActions {
     }
@@ -49,7 +49,7 @@ public class SpeechAdapter extends RecyclerView.e_2 {
      * Row holder. A tap only logs, and a long press builds a popup menu whose choices act on this
      * row's speech.
      */
-    public class SpeechViewHolder extends RecyclerView.a0 implements View.OnClickListener, View.OnCreateContextMenuListener, r0.a_2 {
+    public class SpeechViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener, PopupMenu.OnMenuItemClickListener {
 
         public final TextView numberText;
         public final TextView contentText;
@@ -69,7 +69,7 @@ public class SpeechAdapter extends RecyclerView.e_2 {
         @Override
         public void onClick(View view) {
             if (actions != null) {
-                Speech speech = speeches.get(g());
+                Speech speech = speeches.get(getAdapterPosition());
                 // actions is only checked for null and then cast to SavedFragment, so any other
                 // SpeechActions implementation throws ClassCastException here.
                 Objects.requireNonNull((SavedFragment) actions);
@@ -82,22 +82,20 @@ public class SpeechAdapter extends RecyclerView.e_2 {
         @Override
         public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
             // POP-UP OPTION MENU
-            r0 popup = new r0(view.getContext(), view);
-            MenuInflater inflater = new f(view.getContext());
+            PopupMenu popup = new PopupMenu(view.getContext(), view);
+            MenuInflater inflater = new SupportMenuInflater(view.getContext());
             // The menu entries come from contextmenu_speeches, and their ids pick the branch in
             // onMenuItemClick.
-            inflater.inflate(R.menu.contextmenu_speeches, popup.b);
-            popup.e = this;
+            inflater.inflate(R.menu.contextmenu_speeches, popup.getMenu());
+            popup.setOnMenuItemClickListener(this);
             // shows the popup, which needs an anchor view
-            if (!popup.d.f()) {
-                throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-            }
+            popup.show();
         }
 
         @Override
         public boolean onMenuItemClick(MenuItem menuItem) {
             if (actions != null) {
-                Speech speech = speeches.get(g());
+                Speech speech = speeches.get(getAdapterPosition());
                 Objects.requireNonNull((SavedFragment) actions);
                 Log.d(SavedFragment.TAG, "onMenuAction 2: " + speech.speech + ", item = " + menuItem.toString());
                 // Ids not listed below fall through with no action.
@@ -114,7 +112,7 @@ public class SpeechAdapter extends RecyclerView.e_2 {
                         // The home screen receives the text under the navigation argument key
                         // "speech".
                         bundle.putString("speech", itemDetailedHome.speech);
-                        e_2.r(((SavedFragment) actions).t0(), R.id.nav_host_fragment).f(R.id.action_nav_speeches_to_nav_home, bundle, null);
+                        Navigation.findNavController(((SavedFragment) actions).requireActivity(), R.id.nav_host_fragment).navigate(R.id.action_nav_speeches_to_nav_home, bundle, null);
                         break;
                     case R.id.context_menu_edit:
                         // CALL EDIT FRAGMENT
@@ -124,8 +122,8 @@ public class SpeechAdapter extends RecyclerView.e_2 {
                         // under "id".
                         args.putString("speech", speech.speech);
                         args.putInt("id", speech.rowId);
-                        editFrag.z0(args);
-                        editFrag.L0(((SavedFragment) actions).v, "editFrag");
+                        editFrag.setArguments(args);
+                        editFrag.show(((SavedFragment) actions).getParentFragmentManager(), "editFrag");
                         break;
                     case R.id.context_menu_delete:
                         ItemRepository repository = ((SavedFragment) actions).speechRepository;
@@ -157,13 +155,13 @@ public class SpeechAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_speech, parent, false);
         return new SpeechViewHolder(view);
     }
 
     @Override
-    public void d(final RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         SpeechViewHolder holder1 = (SpeechViewHolder) holder;
         if (speeches != null) {
             Speech speech = speeches.get(position);
@@ -191,7 +189,7 @@ public class SpeechAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list, before the first one arrives, counts as zero rows.
         return speeches != null ? speeches.size() : 0;
     }

@@ -1,6 +1,6 @@
 package app.ui.saved.adapter;
 
-import b.o.s;
+import androidx.lifecycle.Observer;
 
 import app.speech.model.Speech;
 
@@ -8,7 +8,7 @@ import com.dorrovel.myspeech.ui.saved.SavedFragment;
 
 import java.util.List;
 
-public final class SpeechListObserver implements s {
+public final class SpeechListObserver implements Observer {
 
     public final SavedFragment fragment;
 
@@ -17,12 +17,12 @@ public final class SpeechListObserver implements s {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         // The cast assumes every value delivered here is a List of Speech. That list replaces the
         // adapter's data outright.
         fragment.adapter.speeches = (List<Speech>) o;
         // notify the adapter that its data set changed
-        fragment.adapter.a.b();
-        fragment.adapter.a.b();
+        fragment.adapter.notifyDataSetChanged();
+        fragment.adapter.notifyDataSetChanged();
     }
 }

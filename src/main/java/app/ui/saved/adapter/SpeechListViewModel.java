@@ -4,14 +4,15 @@ import android.app.Application;
 
 import androidx.lifecycle.LiveData;
 
-import b.o.r;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import app.data.tasks.ItemRepository;
 import app.speech.model.Speech;
 
 import java.util.List;
 
-public class SpeechListViewModel extends b.o.a_2 {
+public class SpeechListViewModel extends AndroidViewModel {
     public final ItemRepository repository;
     public LiveData<List<Speech>> speeches;
 
@@ -20,6 +21,6 @@ public class SpeechListViewModel extends b.o.a_2 {
         // The repository gets the Application, not an activity, so this model holds no reference
         // to a screen that may be destroyed.
         repository = new ItemRepository(application);
-        speeches = new r<>();
+        speeches = new MutableLiveData<>();
     }
 }

@@ -5,8 +5,13 @@ import android.content.Context;
 import app.speech.dao.SpeechDao;
 import app.speech.dao.SpeechDaoImpl;
 
-import b.t.j;
-import b.t.l;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -22,103 +27,120 @@ public final class AppDatabase_Impl extends AppDatabase {
   public volatile SpeechDao speechDao;
 
   @Override
-  public b.v.a.c_2 e(b.t.c_2 configuration) {
-    final l openConfiguration = new l(configuration, new l.a_2(1) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final RoomOpenHelper openConfiguration = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void b(b.v.a.b_2 db) {
+      public void dropAllTables(SupportSQLiteDatabase db) {
         // Drops speechTable only; room_master_table is left in place.
-        db.f("DROP TABLE IF EXISTS `speechTable`");
-        if (AppDatabase_Impl.this.h != null) {
-          int size = AppDatabase_Impl.this.h.size();
+        db.execSQL("DROP TABLE IF EXISTS `speechTable`");
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          int size = AppDatabase_Impl.this.mCallbacks.size();
           for (int i = 0; i < size; i++) {
             // Each entry in h is only checked for null here; none is invoked, unlike in d.
-            Objects.requireNonNull(AppDatabase_Impl.this.h.get(i));
+            Objects.requireNonNull(AppDatabase_Impl.this.mCallbacks.get(i));
           }
         }
       }
 
       @Override
-      public void c(b.v.a.b_2 db) {
-        if (AppDatabase_Impl.this.h != null) {
-          int size = AppDatabase_Impl.this.h.size();
+      public void onCreate(SupportSQLiteDatabase db) {
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          int size = AppDatabase_Impl.this.mCallbacks.size();
           for (int i = 0; i < size; i++) {
-            Objects.requireNonNull(AppDatabase_Impl.this.h.get(i));
+            Objects.requireNonNull(AppDatabase_Impl.this.mCallbacks.get(i));
           }
         }
       }
 
       @Override
-      public void d(b.v.a.b_2 db) {
+      public void onOpen(SupportSQLiteDatabase db) {
         // The field is assigned before k(db) and before the entries in h are invoked, so all of
         // them run with it already set.
-        AppDatabase_Impl.this.a = db;
-        AppDatabase_Impl.this.k(db);
-        if (AppDatabase_Impl.this.h != null) {
-          int size = AppDatabase_Impl.this.h.size();
+        AppDatabase_Impl.this.mDatabase = db;
+        AppDatabase_Impl.this.internalInitInvalidationTracker(db);
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          int size = AppDatabase_Impl.this.mCallbacks.size();
           for (int i = 0; i < size; i++) {
-            AppDatabase_Impl.this.h.get(i).a(db);
+            AppDatabase_Impl.this.mCallbacks.get(i).onOpen(db);
           }
         }
       }
 
       @Override
-      public void a(b.v.a.b_2 db) {
-        db.f("CREATE TABLE IF NOT EXISTS `speechTable` (`rowid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `speech` TEXT NOT NULL, `favorite` INTEGER NOT NULL)");
-        db.f("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+      public void createAllTables(SupportSQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS `speechTable` (`rowid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `speech` TEXT NOT NULL, `favorite` INTEGER NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This hash literal is the same as the first hash passed to the open configuration below;
         // change them together or the stored and expected values differ.
-        db.f("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'fc931d880b5379b1f5d269766daaf09d')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'fc931d880b5379b1f5d269766daaf09d')");
       }
 
       @Override
-      public void e(b.v.a.b_2 db) {
+      public void onPostMigrate(SupportSQLiteDatabase db) {
       }
 
       @Override
-      public void f(b.v.a.b_2 db) {
-        b.t.s.b_2.a(db);
+      public void onPreMigrate(SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public l.b_2 g(b.v.a.b_2 db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         // Expected shape of speechTable; rowid is the only column given key position 1, while
         // speech and favorite get 0.
-        final HashMap<String, b.t.s.c_2.a_2> _columnsspeechTable = new HashMap<String, b.t.s.c_2.a_2>(3);
-        _columnsspeechTable.put("rowid", new b.t.s.c_2.a_2("rowid", "INTEGER", true, 1, null, 1));
-        _columnsspeechTable.put("speech", new b.t.s.c_2.a_2("speech", "TEXT", true, 0, null, 1));
-        _columnsspeechTable.put("favorite", new b.t.s.c_2.a_2("favorite", "INTEGER", true, 0, null, 1));
-        final HashSet<b.t.s.c_2.b_2> _foreignKeysspeechTable = new HashSet<b.t.s.c_2.b_2>(0);
-        final HashSet<b.t.s.c_2.d_2> _indicesspeechTable = new HashSet<b.t.s.c_2.d_2>(0);
-        final b.t.s.c_2 _infospeechTable = new b.t.s.c_2("speechTable", _columnsspeechTable, _foreignKeysspeechTable, _indicesspeechTable);
-        final b.t.s.c_2 _existingspeechTable = b.t.s.c_2.a(db, "speechTable");
+        final HashMap<String, TableInfo.Column> _columnsspeechTable = new HashMap<String, TableInfo.Column>(3);
+        _columnsspeechTable.put("rowid", new TableInfo.Column("rowid", "INTEGER", true, 1, null, 1));
+        _columnsspeechTable.put("speech", new TableInfo.Column("speech", "TEXT", true, 0, null, 1));
+        _columnsspeechTable.put("favorite", new TableInfo.Column("favorite", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysspeechTable = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesspeechTable = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infospeechTable = new TableInfo("speechTable", _columnsspeechTable, _foreignKeysspeechTable, _indicesspeechTable);
+        final TableInfo _existingspeechTable = TableInfo.read(db, "speechTable");
         // A mismatch returns false with both the expected and the found description in the message
         // instead of throwing here.
         if (! _infospeechTable.equals(_existingspeechTable)) {
-          return new l.b_2(false, "speechTable(com.dorrovel.myspeech.data.model.SpeechEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "speechTable(com.dorrovel.myspeech.data.model.SpeechEntity).\n"
                   + " Expected:\n" + _infospeechTable + "\n"
                   + " Found:\n" + _existingspeechTable);
         }
-        return new l.b_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "fc931d880b5379b1f5d269766daaf09d", "238026e7c66c7e06e6b25452d525be83");
-    final Context context = configuration.b;
-    final String name = configuration.c;
+    final Context context = configuration.context;
+    final String name = configuration.name;
     if (context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final b.v.a.g.c_2 factory = (b.v.a.g.c_2) configuration.a;
-    return new b.v.a.g.b_2(context, name, openConfiguration, false);
+    final SupportSQLiteOpenHelper.Factory factory = configuration.sqliteOpenHelperFactory;
+    return factory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(openConfiguration).build());
   }
 
   @Override
-  public j d() {
+  public InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new j(this, _shadowTablesMap, _viewTables, "speechTable");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "speechTable");
   }
 
   @Override
-  public Map<Class<?>, List<Class<?>>> g() {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      db.execSQL("DELETE FROM `speechTable`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!db.inTransaction()) {
+        db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typesConverters = new HashMap<Class<?>, List<Class<?>>>();
     _typesConverters.put(SpeechDao.class, Collections.<Class<?>>emptyList());
     return _typesConverters;

@@ -15,9 +15,9 @@ import app.ui.favourites.list.FavouritesAdapter;
 import app.ui.favourites.list.FavouritesObserver;
 import app.ui.favourites.list.FavouritesViewModel;
 
-import b.m.b.m;
-import b.o.b0;
-import b.o.s;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.dorrovel.myspeech.MainActivity;
 import com.dorrovel.myspeech.R;
@@ -28,7 +28,7 @@ import java.util.List;
  Represents the list of saved/favourite speeches
  Hosts a recyclerview
  */
-public class FavouriteFragment extends m implements FavouritesAdapter.ItemActionListener {
+public class FavouriteFragment extends Fragment implements FavouritesAdapter.ItemActionListener {
 
     public static final String logTag = FavouriteFragment.class.getSimpleName();
     public OnListFragmentInteractionListener interactionListener;
@@ -40,30 +40,30 @@ public class FavouriteFragment extends m implements FavouritesAdapter.ItemAction
     public FavouritesAdapter adapter;
 
     // keep a reference to the observer of the favourites list
-    public final s<List<Speech>> speechObserver = new FavouritesObserver(this);
+    public final Observer<List<Speech>> speechObserver = new FavouritesObserver(this);
 
     //Mandatory empty constructor for the fragment manager to instantiate the fragment (e.g. upon screen orientation changes).
     public FavouriteFragment() {
     }
 
     @Override
-    public void P(Bundle savedInstanceState) {
-        super.P(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // setHasOptionsMenu(true)
-        B0(true);
-        viewModel = new b0(this).a(FavouritesViewModel.class);
+        setHasOptionsMenu(true);
+        viewModel = new ViewModelProvider(this).get(FavouritesViewModel.class);
         // Registers the observer held in speechObserver with this fragment as owner.
-        viewModel.favourites.d(this, speechObserver);
-        repository = new ItemRepository(t0().getApplication());
+        viewModel.favourites.observe(this, speechObserver);
+        repository = new ItemRepository(requireActivity().getApplication());
         // i0 uses mainActivity without a null check, so the host returned by h() must be a
         // MainActivity.
-        mainActivity = (MainActivity) h();
+        mainActivity = (MainActivity) getActivity();
     }
 
     @Override
-    public View T(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        viewModel = new b0(this).a(FavouritesViewModel.class);
+        viewModel = new ViewModelProvider(this).get(FavouritesViewModel.class);
         View view = inflater.inflate(R.layout.fragment_speech_list, container, false);
 
         // Set the adapter
@@ -83,8 +83,8 @@ public class FavouriteFragment extends m implements FavouritesAdapter.ItemAction
 
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onResume() {
+        super.onResume();
         // Spinner shown only when singleVoice is false; divider and voice settings are always
         // shown and the spacer hidden, which HelpOverviewFragment reverses for divider and voice
         // settings.
@@ -97,8 +97,8 @@ public class FavouriteFragment extends m implements FavouritesAdapter.ItemAction
 
 
     @Override
-    public void M(Context context) {
-        super.M(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The context must implement OnListFragmentInteractionListener; otherwise M throws a
         // RuntimeException naming the context.
         if (context instanceof OnListFragmentInteractionListener) {

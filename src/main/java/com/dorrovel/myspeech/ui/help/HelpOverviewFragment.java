@@ -11,104 +11,103 @@ import app.ui.help.prefs.OpenSourceClickListener;
 import app.ui.help.prefs.PrivacyPolicyClickListener;
 import app.ui.help.prefs.RateAppClickListener;
 import app.ui.help.prefs.ShareAppClickListener;
-import app.core.speech.ui.help.ShareAppPrefClickListener;
 import app.ui.help.prefs.UserManualClickListener;
 import app.ui.help.prefs.WebsiteClickListener;
 
-import b.r.f;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.dorrovel.myspeech.MainActivity;
 import com.dorrovel.myspeech.R;
 
-public class HelpOverviewFragment extends f {
+public class HelpOverviewFragment extends PreferenceFragmentCompat {
 
     /**
      * Handle preferences
      */
     @Override
-    public void I0(Bundle savedInstanceState, String rootKey) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // Load the screen first; each key below is looked up in it and skipped without error when
         // absent.
-        K0(R.xml.help_pref_screen, rootKey);
+        setPreferencesFromResource(R.xml.help_pref_screen, rootKey);
         /*
          Open the user manual
           */
-        Preference userManual = d("HELP_PREF_MANUAL");
+        Preference userManual = findPreference("HELP_PREF_MANUAL");
         if (userManual != null) {
-            userManual.h_3 = new UserManualClickListener(this);
+            userManual.setOnPreferenceClickListener(new UserManualClickListener(this));
         }
         /*
          Send feedback
           */
-        Preference feedback = d("HELP_PREF_SEND_FEEDBACK");
+        Preference feedback = findPreference("HELP_PREF_SEND_FEEDBACK");
         if (feedback != null) {
-            feedback.h_3 = new ShareAppClickListener(this);
+            feedback.setOnPreferenceClickListener(new ShareAppClickListener(this));
         }
         /*
          Rate app -> Visit in Play Store
           */
-        Preference playStore = d("HELP_PREF_VISIT_IN_PLAY_STORE");
+        Preference playStore = findPreference("HELP_PREF_VISIT_IN_PLAY_STORE");
         if (playStore != null) {
-            playStore.h_3 = new RateAppClickListener(this);
+            playStore.setOnPreferenceClickListener(new RateAppClickListener(this));
         }
         /*
          Share the App
           */
-        Preference shareApp = d("HELP_PREF_SHARE_APP");
+        Preference shareApp = findPreference("HELP_PREF_SHARE_APP");
         if (shareApp != null) {
-            shareApp.h_3 = new ShareAppPrefClickListener(this);
+            shareApp.setOnPreferenceClickListener(new ShareAppClickListener(this));
         }
         /*
          Display App Version
           */
-        Preference appVersion = d("HELP_PREF_APP_VERSION");
+        Preference appVersion = findPreference("HELP_PREF_APP_VERSION");
         if (appVersion != null) {
             // Fixed literal, not read from the package; update it by hand when the version
             // changes.
-            appVersion.G("1.7.1");
+            appVersion.setSummary("1.7.1");
         }
         /*
          Disclaimer
           */
-        Preference disclaimer = d("HELP_PREF_DISCLAIMER");
+        Preference disclaimer = findPreference("HELP_PREF_DISCLAIMER");
         if (disclaimer != null) {
-            disclaimer.h_3 = new DisclaimerClickListener(this);
+            disclaimer.setOnPreferenceClickListener(new DisclaimerClickListener(this));
         }
         /*
          Open Source
           */
-        Preference openSource = d("HELP_PREF_OPEN_SOURCE");
+        Preference openSource = findPreference("HELP_PREF_OPEN_SOURCE");
         if (openSource != null) {
-            openSource.h_3 = new OpenSourceClickListener(this);
+            openSource.setOnPreferenceClickListener(new OpenSourceClickListener(this));
         }
         /*
          Privacy Policy
           */
-        Preference privacyPolicy = d("HELP_PREF_PRIVACY_POLICY");
+        Preference privacyPolicy = findPreference("HELP_PREF_PRIVACY_POLICY");
         if (privacyPolicy != null) {
-            privacyPolicy.h_3 = new PrivacyPolicyClickListener(this);
+            privacyPolicy.setOnPreferenceClickListener(new PrivacyPolicyClickListener(this));
         }
         /*
          More apps
           */
-        Preference moreApps = d("HELP_PREF_MORE_APPS");
+        Preference moreApps = findPreference("HELP_PREF_MORE_APPS");
         if (moreApps != null) {
-            moreApps.h_3 = new DeveloperStoreClickListener(this);
+            moreApps.setOnPreferenceClickListener(new DeveloperStoreClickListener(this));
         }
         /*
          Website
           */
-        Preference website = d("HELP_PREF_BSS_WEBSITE");
+        Preference website = findPreference("HELP_PREF_BSS_WEBSITE");
         if (website != null) {
-            website.h_3 = new WebsiteClickListener(this);
+            website.setOnPreferenceClickListener(new WebsiteClickListener(this));
         }
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onResume() {
+        super.onResume();
         // The null check skips the header updates when h() yields no activity.
-        MainActivity mainActivity = (MainActivity)h();
+        MainActivity mainActivity = (MainActivity)getActivity();
         if(mainActivity != null) {
             // Hides divider, voice settings and spacer; the voice spinner is not touched, so its
             // visibility stays whatever the previous screen set.

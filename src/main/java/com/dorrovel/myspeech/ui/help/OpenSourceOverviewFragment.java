@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.core.views.binding.FragmentOpenSourceBinding;
 
-import b.m.b.m;
+import androidx.fragment.app.Fragment;
 
 import com.dorrovel.myspeech.R;
 
@@ -22,12 +22,12 @@ import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
  Provide the option to display the licenses of the individual libraries and components by using the official license displayer provided via play services library.
  */
 @SuppressWarnings("ConstantConditions")
-public final class OpenSourceOverviewFragment extends m {
+public final class OpenSourceOverviewFragment extends Fragment {
 
     public FragmentOpenSourceBinding binding;
 
     @Override
-    public View T(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View fragmentLayout = inflater.inflate(R.layout.fragment_open_source, container, false);
@@ -73,8 +73,8 @@ public final class OpenSourceOverviewFragment extends m {
                                             public final void onClick(View v) {
                                                 // Starts OssLicensesMenuActivity with an explicit
                                                 // intent built from the context returned by k().
-                                                Intent intent = new Intent(OpenSourceOverviewFragment.this.k(), OssLicensesMenuActivity.class);
-                                                OpenSourceOverviewFragment.this.G0(intent);
+                                                Intent intent = new Intent(OpenSourceOverviewFragment.this.getContext(), OssLicensesMenuActivity.class);
+                                                OpenSourceOverviewFragment.this.startActivity(intent);
                                             }
                                         });
                                         // root is the ScrollView passed in above, so the

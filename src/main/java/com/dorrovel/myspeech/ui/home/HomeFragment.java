@@ -30,10 +30,9 @@ import app.ui.home.listeners.PasteClipboardListener;
 import app.ui.home.listeners.SpeakTextListener;
 import app.speech.core.viewmodel.SpeechViewModel;
 
-import b.m.b.m;
-import b.o.b0;
+import androidx.fragment.app.Fragment;
 
-import c.d.b.b.y.o;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.dorrovel.myspeech.MainActivity;
 import com.dorrovel.myspeech.R;
@@ -44,7 +43,7 @@ import com.google.android.material.snackbar.Snackbar;
  * Speech input screen with a remaining-character counter, a speak button, clipboard buttons and a
  * menu to clear, save or open TTS settings.
  */
-public class HomeFragment extends m
+public class HomeFragment extends Fragment
 {
     public TextView charCountView;
     public EditText speechEditText;
@@ -58,23 +57,23 @@ public class HomeFragment extends m
     public SpeechViewModel mSpeechViewModel;
 
     @Override
-    public void P(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.P(savedInstanceState);
-        B0(true);
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
         // Repository instance
-        speechRepository = new ItemRepository(t0().getApplication());
+        speechRepository = new ItemRepository(requireActivity().getApplication());
         // Whatever t0() returns must be a MainActivity, or this cast throws.
-        mainActivity = (MainActivity) t0();
+        mainActivity = (MainActivity) requireActivity();
 
         //Shared view model
-        mSpeechViewModel = new b0(t0()).a(SpeechViewModel.class);
+        mSpeechViewModel = new ViewModelProvider(requireActivity()).get(SpeechViewModel.class);
 
     }
 
     @Override
-    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
 
         View view = inflater.inflate(R.layout.fragment_speech, container, false);
@@ -130,13 +129,13 @@ public class HomeFragment extends m
                                 fab.setOnClickListener(new SpeakTextListener(HomeFragment.this));
 
                                 // Button to paste text from clipboard
-                                ClipboardManager clipboardManager = (ClipboardManager) u0().getSystemService(Context.CLIPBOARD_SERVICE);
+                                ClipboardManager clipboardManager = (ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
 
                                 binding.menuButton.setOnClickListener(new PasteClipboardListener(HomeFragment.this,clipboardManager));
                                 // Button for copy text
                                 binding.playButton.setOnClickListener(new CopyTextListener(HomeFragment.this,clipboardManager));
 
-                                return binding.root;
+                                return binding.rootView;
                             }
                         }
                     }
@@ -148,13 +147,13 @@ public class HomeFragment extends m
     }
 
     @Override
-    public void S(Menu menu, MenuInflater inflater)
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
     {
         inflater.inflate(R.menu.menu_home, menu);
     }
 
     @Override
-    public boolean b0(MenuItem item)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
         int id = item.getItemId();
 
@@ -168,7 +167,7 @@ public class HomeFragment extends m
         else if( id == R.id.action_save_speech )
         {
             // Save text in the repository
-            View view = J;
+            View view = getView();
             int messageId;
 
             // Whitespace-only text counts as empty, and the stored text is trimmed, so "  hi " is
@@ -184,44 +183,13 @@ public class HomeFragment extends m
             }
 
             // Short snackbar shown at the top of the screen
-            Snackbar snackbar = Snackbar.j(view, E(messageId), -1);
-            CoordinatorLayout.f layoutParams = (CoordinatorLayout.f) snackbar.f.getLayoutParams();
-            layoutParams.c_4 = Gravity.TOP;
-            snackbar.f.setLayoutParams(layoutParams);
+            Snackbar snackbar = Snackbar.make(view, getString(messageId), -1);
+            CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) snackbar.getView().getLayoutParams();
+            layoutParams.gravity = Gravity.TOP;
+            snackbar.getView().setLayoutParams(layoutParams);
 
             // Hand the snackbar to the snackbar manager for display
-            o snackbarManager = o.b();
-            int duration = snackbar.i();
-            o.b_2 callback = snackbar.q;
-            // All reads and replacements of d and e below happen under this one lock, so they
-            // change together.
-            synchronized (snackbarManager.b)
-            {
-                if (snackbarManager.c(callback))
-                {
-                    o.c_2 current = snackbarManager.d;
-                    current.b = duration;
-                    snackbarManager.c.removeCallbacksAndMessages(current);
-                    snackbarManager.g(snackbarManager.d);
-                }
-                else
-                {
-                    if (snackbarManager.d(callback))
-                    {
-                        snackbarManager.e.b = duration;
-                    }
-                    else
-                    {
-                        snackbarManager.e = new o.c_2(duration, callback);
-                    }
-                    o.c_2 current = snackbarManager.d;
-                    if (current == null || !snackbarManager.a(current, 4))
-                    {
-                        snackbarManager.d = null;
-                        snackbarManager.h();
-                    }
-                }
-            }
+            snackbar.show();
         }
         else if( id == R.id.action_open_tts )
         {
@@ -233,13 +201,13 @@ public class HomeFragment extends m
                 // The settings screen starts in its own task and is not kept in the back history
                 // once left.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
-                G0(intent);
+                startActivity(intent);
             }
             catch (Exception e)
             {
                 // Any exception from the lines above ends in a long toast instead of reaching the
                 // caller.
-                Toast.makeText(h(), E(R.string.tts_cannot_accessed), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getString(R.string.tts_cannot_accessed), Toast.LENGTH_LONG).show();
             }
 
         }
@@ -249,26 +217,26 @@ public class HomeFragment extends m
     }
 
     @Override
-    public void d0()
+    public void onPause()
     {
-        super.d0();
+        super.onPause();
 
         // Save what's written in the EditText to viewModel
         mSpeechViewModel.savedText = binding.input.getText().toString();
     }
 
     @Override
-    public void i0()
+    public void onResume()
     {
-        super.i0();
+        super.onResume();
 
-        if(!mainActivity.optionalViewHidden)
+        if(!mainActivity.singleVoice)
         {
-            mainActivity.optionalView.setVisibility(View.VISIBLE);
+            mainActivity.voiceSpinner.setVisibility(View.VISIBLE);
         }
-        mainActivity.savedScreenView.setVisibility(View.GONE);
-        mainActivity.sharedScreenView.setVisibility(View.VISIBLE);
-        mainActivity.homeScreenView.setVisibility(View.VISIBLE);
+        mainActivity.divider.setVisibility(View.GONE);
+        mainActivity.voiceSettingLayout.setVisibility(View.VISIBLE);
+        mainActivity.spacerLayout.setVisibility(View.VISIBLE);
 
         // Save what's written in viewModel back into the EditText
         if( mSpeechViewModel.savedText.trim().length() > 0) {
@@ -276,7 +244,7 @@ public class HomeFragment extends m
         }
 
         // Check if any text was passed in the arguments
-        Bundle arguments = this.j_2;
+        Bundle arguments = this.getArguments();
         if (arguments != null)
         {
             String passedText = arguments.getString("speech");

@@ -20,10 +20,10 @@ import app.ui.saved.adapter.SpeechAdapter;
 import app.ui.saved.adapter.SpeechListObserver;
 import app.ui.saved.adapter.SpeechListViewModel;
 
-import b.m.b.m;
-import b.o.b0;
-import b.o.s;
-import b.r.j;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.PreferenceManager;
 
 import com.dorrovel.myspeech.MainActivity;
 import com.dorrovel.myspeech.R;
@@ -34,7 +34,7 @@ import java.util.List;
  * List of saved speeches, showing either all of them or only favorites, with listeners taken from
  * the host activity.
  */
-public class SavedFragment extends m implements SpeechAdapter.SpeechActions
+public class SavedFragment extends Fragment implements SpeechAdapter.SpeechActions
 {
     public static final String TAG = SavedFragment.class.getSimpleName();
 
@@ -48,44 +48,44 @@ public class SavedFragment extends m implements SpeechAdapter.SpeechActions
     public MainActivity mainActivity;
 
     // Observer which updates the UI
-    public final s<List<Speech>> speechObserver = new SpeechListObserver(this);
+    public final Observer<List<Speech>> speechObserver = new SpeechListObserver(this);
 
     @Override
-    public void P(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.P(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // Prepare fragment to receive menu option events
-        B0(true);
+        setHasOptionsMenu(true);
         // Create the list view model, which will ask for the data to the repository
-        SpeechListViewModel speechViewModel = new b0(this).a(SpeechListViewModel.class);
+        SpeechListViewModel speechViewModel = new ViewModelProvider(this).get(SpeechListViewModel.class);
 
         LiveData<List<Speech>> liveData;
 
-        SharedPreferences pref = j.a(speechViewModel.application);
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(speechViewModel.getApplication());
         // Read once per creation, so a changed preference takes effect only the next time this
         // fragment is created; the default false shows all speeches.
         boolean showFavorites = pref.getBoolean("KEY_PREF_SHOW_FAV_IN_SAVED",false);
 
         if( showFavorites )
         {
-            liveData = speechViewModel.repository.speechDao.getFavorites();
+            liveData = speechViewModel.repository.dao.getFavorites();
         }
         else
         {
-            liveData = speechViewModel.repository.allSpeeches;
+            liveData = speechViewModel.repository.items;
         }
         // The chosen source is stored on the view model alongside the observation below.
-        speechViewModel.liveData = liveData;
+        speechViewModel.speeches = liveData;
 
-        liveData.d(this, speechObserver);
+        liveData.observe(this, speechObserver);
 
         // Create a repository instance and get a reference to our activity
-        speechRepository = new ItemRepository(h().getApplication());
-        mainActivity = (MainActivity) h();
+        speechRepository = new ItemRepository(getActivity().getApplication());
+        mainActivity = (MainActivity) getActivity();
     }
 
     @Override
-    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_speech_list, container, false);
 
@@ -108,18 +108,18 @@ public class SavedFragment extends m implements SpeechAdapter.SpeechActions
 
     @Override
 
-    public void V()
+    public void onDetach()
     {
         // Release the listeners taken from the activity
-        super.V();
+        super.onDetach();
         favoriteToggleListener = null;
         librarySpeechListener = null;
     }
 
     @Override
-    public void M(Context context)
+    public void onAttach(Context context)
     {
-        super.M(context);
+        super.onAttach(context);
 
         // The host must implement both interfaces; FavoriteToggleListener is checked first, so a
         // host lacking both reports that one.
@@ -137,31 +137,31 @@ public class SavedFragment extends m implements SpeechAdapter.SpeechActions
     }
 
     @Override
-    public void S(Menu menu, MenuInflater inflater)
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
     {
         //Inflate the menu
         inflater.inflate(R.menu.menu_speeches, menu);
     }
     
     @Override
-    public boolean b0(MenuItem item)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
         // Returns false for every item.
         return false;
     }
 
     @Override
-    public void i0()
+    public void onResume()
     {
-        super.i0();
-        if(!mainActivity.optionalViewHidden)
+        super.onResume();
+        if(!mainActivity.singleVoice)
         {
-            mainActivity.optionalView.setVisibility(View.VISIBLE);
+            mainActivity.voiceSpinner.setVisibility(View.VISIBLE);
         }
         // Counterpart of the home screen: saved view shown, home view hidden.
-        mainActivity.savedScreenView.setVisibility(View.VISIBLE);
-        mainActivity.sharedScreenView.setVisibility(View.VISIBLE);
-        mainActivity.homeScreenView.setVisibility(View.GONE);
+        mainActivity.divider.setVisibility(View.VISIBLE);
+        mainActivity.voiceSettingLayout.setVisibility(View.VISIBLE);
+        mainActivity.spacerLayout.setVisibility(View.GONE);
     }
     
     // Interface for listener of select a speech

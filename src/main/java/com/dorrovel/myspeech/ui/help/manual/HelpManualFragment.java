@@ -12,24 +12,24 @@ import app.speech.binding.ScrollLayoutBinding;
 import app.ui.help.tts.OpenTtsMarketListener;
 import app.ui.help.tts.OpenTtsSettingsListener;
 
-import b.m.b.m;
+import androidx.fragment.app.Fragment;
 
 import com.dorrovel.myspeech.R;
 
 /**
  * Inflates the help layout, checks that every view it needs exists, and wires the two TTS buttons.
  */
-public class HelpManualFragment extends m {
+public class HelpManualFragment extends Fragment {
 
     public ScrollLayoutBinding binding;
 
     @Override
-    public void P(Bundle savedInstanceState) {
-        super.P(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // The root is inflated without attaching to container; it is cast to ScrollView below, so
         // the layout root must be a ScrollView or a ClassCastException follows.
@@ -70,9 +70,9 @@ public class HelpManualFragment extends m {
 
                                             // Both listeners get this fragment, not the activity.
                                             ttsButton.setOnClickListener(new OpenTtsSettingsListener(HelpManualFragment.this));
-                                            binding.btTtsAppStore.setOnClickListener(new OpenTtsMarketListener(HelpManualFragment.this));
+                                            binding.secondButton.setOnClickListener(new OpenTtsMarketListener(HelpManualFragment.this));
 
-                                            return binding.root;
+                                            return binding.scrollView;
                                         }
                                     }
                                 }
