@@ -1,12 +1,15 @@
 package com.dorrovel.myspeech;
 
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,7 +57,9 @@ public class MainActivityStartTest {
         assertEquals("Home", toolbar.getTitle().toString());
         assertNotNull(activity.findViewById(R.id.etSpeech));
         assertTrue(activity.findViewById(R.id.fab).isShown());
-        assertNotNull(activity.findViewById(R.id.nav_view));
+        Menu drawer = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
+        assertEquals(5, drawer.size());
+        assertEquals("Settings", drawer.findItem(R.id.nav_settings).getTitle().toString());
         assertNotNull(activity.findViewById(R.id.adView));
     }
 

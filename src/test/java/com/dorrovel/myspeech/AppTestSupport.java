@@ -1,0 +1,56 @@
+package com.dorrovel.myspeech;
+
+import android.os.Looper;
+
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
+
+import com.dorrovel.myspeech.data.database.AppDatabase;
+
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.Future;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test-side support shared by the job tests: a fresh database for each test, Room's and
+ * LiveData's background work run on the calling thread, and a wait for the app's write pool.
+ */
+public final class AppTestSupport {
+
+    /** Forgets the database of an earlier test and runs architecture tasks synchronously. */
+    public static void freshDatabase() {
+        if (AppDatabase.INSTANCE != null) AppDatabase.INSTANCE.close();
+        AppDatabase.INSTANCE = null;
+        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
+            @Override
+            public void executeOnDiskIO(Runnable runnable) {
+                runnable.run();
+            }
+
+            @Override
+            public void postToMainThread(Runnable runnable) {
+                new android.os.Handler(Looper.getMainLooper()).post(runnable);
+            }
+
+            @Override
+            public boolean isMainThread() {
+                return Looper.myLooper() == Looper.getMainLooper();
+            }
+        });
+    }
+
+    /**
+     * Waits until every task queued so far on the two-thread write pool has finished: two tasks
+     * that meet at a barrier can only both run once the tasks before them are done. Then runs
+     * what they posted to the main thread.
+     */
+    public static void awaitWrites() throws Exception {
+        CyclicBarrier barrier = new CyclicBarrier(2);
+        Future<?> first = AppDatabase.databaseWriteExecutor.submit(() -> barrier.await());
+        Future<?> second = AppDatabase.databaseWriteExecutor.submit(() -> barrier.await());
+        first.get();
+        second.get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
