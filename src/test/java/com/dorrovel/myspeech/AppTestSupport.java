@@ -4,8 +4,11 @@ import android.os.Looper;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.arch.core.executor.TaskExecutor;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.dorrovel.myspeech.data.database.AppDatabase;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.CyclicBarrier;
 import java.util.concurrent.Future;
@@ -18,10 +21,14 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class AppTestSupport {
 
-    /** Forgets the database of an earlier test and runs architecture tasks synchronously. */
+    /**
+     * Forgets the database and the Application of an earlier test (the view model factory keeps
+     * the first one in a static field) and runs architecture tasks synchronously.
+     */
     public static void freshDatabase() {
         if (AppDatabase.INSTANCE != null) AppDatabase.INSTANCE.close();
         AppDatabase.INSTANCE = null;
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
             @Override
             public void executeOnDiskIO(Runnable runnable) {
