@@ -170,6 +170,9 @@ public class SpeechListsTest {
         pick(list, 0, R.id.context_menu_copy_home);
         assertEquals(R.id.nav_home, nav.getCurrentDestination().getId());
         assertEquals("\n\nedited", ((EditText) activity.findViewById(R.id.etSpeech)).getText().toString());
+        // Leaving the app and coming back keeps the passed text once.
+        controller.pause().resume().pause().resume();
+        assertEquals("\n\nedited", ((EditText) activity.findViewById(R.id.etSpeech)).getText().toString());
     }
 
     void launch() {

@@ -250,6 +250,8 @@ public class HomeFragment extends Fragment
             String passedText = arguments.getString("speech");
             binding.input.append("\n\n");
             binding.input.append(passedText);
+            // Appended once: the text is now kept in the view model, not appended again on resume
+            setArguments(null);
         }
 
     }
