@@ -48,11 +48,13 @@ public final class AppTestSupport {
     }
 
     /**
-     * Waits until every task queued so far on the two-thread write pool has finished: two tasks
-     * that meet at a barrier can only both run once the tasks before them are done. Then runs
-     * what they posted to the main thread.
+     * First runs what the main thread has pending (a dialog button's click arrives as a message
+     * and may queue a write), then waits until every task queued so far on the two-thread write
+     * pool has finished: two tasks that meet at a barrier can only both run once the tasks before
+     * them are done. Then runs what they posted to the main thread.
      */
     public static void awaitWrites() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
         CyclicBarrier barrier = new CyclicBarrier(2);
         Future<?> first = AppDatabase.databaseWriteExecutor.submit(() -> barrier.await());
         Future<?> second = AppDatabase.databaseWriteExecutor.submit(() -> barrier.await());
