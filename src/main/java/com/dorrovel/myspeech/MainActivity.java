@@ -460,7 +460,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any result with a code other than 13 shows the "No TTS installed" toast.
+        // Every result reaches super; only a failed voice-data check (request code 13) shows the
+        // "No TTS installed" toast.
         if (requestCode == 13) {
             super.onActivityResult(requestCode, resultCode, data);
             if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
@@ -471,6 +472,9 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 }
             }
         } else {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+        if (requestCode == 13 && resultCode != TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
             Toast.makeText(this, "No TTS installed", Toast.LENGTH_LONG).show();
         }
     }

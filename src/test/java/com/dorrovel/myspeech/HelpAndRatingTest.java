@@ -93,15 +93,17 @@ public class HelpAndRatingTest {
         Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.nav_help);
         idle();
 
-        // share and send feedback both offer the app through the chooser
-        for (String key : new String[]{"HELP_PREF_SHARE_APP", "HELP_PREF_SEND_FEEDBACK"}) {
-            Intent chooser = click(activity, key);
-            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-            assertEquals("My Speech App", chooser.getStringExtra(Intent.EXTRA_TITLE));
-            Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-            assertEquals(Intent.ACTION_SEND, share.getAction());
-            assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(app.getPackageName()));
-        }
+        // share offers the app through the chooser; send feedback opens an e-mail
+        Intent chooser = click(activity, "HELP_PREF_SHARE_APP");
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("My Speech App", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(app.getPackageName()));
+        Intent mail = click(activity, "HELP_PREF_SEND_FEEDBACK");
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto", mail.getData().getScheme());
+        assertEquals("My Speech App", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 
         // from here on an intent that no app answers fails as on a device
         shadowOf(app).checkActivities(true);
@@ -110,7 +112,7 @@ public class HelpAndRatingTest {
         assertEquals("The page cannot be opened.", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         assertNull(click(activity, "HELP_PREF_BSS_WEBSITE"));
-        assertEquals("The page cannot be opened.", ShadowToast.getTextOfLatestToast());
+        assertEquals("The website cannot be opened.", ShadowToast.getTextOfLatestToast());
         answer(privacy);
         answer(site);
         assertEquals(Uri.parse(privacy), click(activity, "HELP_PREF_PRIVACY_POLICY").getData());

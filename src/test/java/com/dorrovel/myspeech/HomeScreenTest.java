@@ -211,10 +211,10 @@ public class HomeScreenTest {
         idle();
         assertEquals(web, shadowOf(activity).getNextStartedActivity().getDataString());
 
-        // only the voice-data check (13) passes quietly
+        // the voice-data check (13) passes quietly; a failed check shows the toast
         activity.onActivityResult(13, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
         assertNull(ShadowToast.getTextOfLatestToast());
-        activity.onActivityResult(1, 0, null);
+        activity.onActivityResult(13, TextToSpeech.Engine.CHECK_VOICE_DATA_FAIL, null);
         assertEquals("No TTS installed", ShadowToast.getTextOfLatestToast());
 
         // Google and one more engine: the several-engines dialog, once

@@ -109,7 +109,7 @@ public  class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         int rowId = speech.rowId;
                         Objects.requireNonNull(repository);
                         // Deletion runs on the database executor rather than the calling thread.
-                        AppDatabase.databaseWriteExecutor.execute(new DeleteByIdTask(repository, rowId));
+                        AppDatabase.executor.execute(new DeleteByIdTask(repository, rowId));
                         break;
                     case R.id.context_menu_copypaste:
                         // Reads the row again by id on this thread, then inserts a new Speech with

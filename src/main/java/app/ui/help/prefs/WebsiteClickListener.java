@@ -18,7 +18,7 @@ public final  class WebsiteClickListener implements Preference.OnPreferenceClick
     @Override
     public final boolean onPreferenceClick(Preference it) {
         Fragment fragment = this.fragment;
-        LinkUtils.openUrl(fragment.requireContext(), "https://developer.example/index.html", fragment.getString(R.string.errorOnOpenPrivacyPolicyLink));
+        LinkUtils.openUrl(fragment.requireContext(), "https://developer.example/index.html", fragment.getString(R.string.errorOnOpenWebsiteLink));
         return false;
     }
 

@@ -13,6 +13,7 @@ import app.ui.help.prefs.RateAppClickListener;
 import app.ui.help.prefs.ShareAppClickListener;
 import app.ui.help.prefs.UserManualClickListener;
 import app.ui.help.prefs.WebsiteClickListener;
+import app.util.FeedbackUtils;
 
 import androidx.preference.PreferenceFragmentCompat;
 
@@ -41,7 +42,10 @@ public class HelpOverviewFragment extends PreferenceFragmentCompat {
           */
         Preference feedback = findPreference("HELP_PREF_SEND_FEEDBACK");
         if (feedback != null) {
-            feedback.setOnPreferenceClickListener(new ShareAppClickListener(this));
+            feedback.setOnPreferenceClickListener(it -> {
+                FeedbackUtils.sendFeedback(requireActivity(), getString(R.string.app_name));
+                return false;
+            });
         }
         /*
          Rate app -> Visit in Play Store
