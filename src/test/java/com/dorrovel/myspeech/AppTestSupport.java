@@ -16,8 +16,8 @@ import java.util.concurrent.Future;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test-side support shared by the job tests: a fresh database for each test, Room's and
- * LiveData's background work run on the calling thread, and a wait for the app's write pool.
+ * Test-side support shared by the tests: a fresh database for each test, Room's and LiveData's
+ * background work run on the calling thread, and a wait for the app's write pool.
  */
 public final class AppTestSupport {
 

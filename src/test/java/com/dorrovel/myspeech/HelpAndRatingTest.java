@@ -38,8 +38,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 14 and 15: the Help screen with its entries, links, manual and licence screens, and the
- * rating prompt that MainActivity shows from the 5th launch and 5 days after the first.
+ * The Help screen with its entries, links, manual and licence screens, and the rating prompt
+ * that MainActivity shows from the 5th launch and 5 days after the first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceTts.class)

@@ -41,8 +41,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 2 to 8 and 13: the Home screen and the engine checks, each run from MainActivity with the
- * device's engine (DeviceTts) reported ready.
+ * The Home screen and the engine checks, each run from MainActivity with the device's engine
+ * (DeviceTts) reported ready.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceTts.class)

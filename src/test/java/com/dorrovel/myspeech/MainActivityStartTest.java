@@ -25,8 +25,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1, and the README's start command: MainActivity launched through the manifest's launcher
- * intent, the engine reported ready, and what the screen shows printed.
+ * The start, as the README's start command runs it: MainActivity launched through the
+ * manifest's launcher intent, the engine reported ready, and what the screen shows printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceTts.class)

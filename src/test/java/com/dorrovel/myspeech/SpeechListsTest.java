@@ -40,9 +40,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 9 to 12 and 16: the Saved and Favourites lists as MainActivity hosts them (rows, play,
- * star, the long-press row menu, the Settings switch), speeches kept across a restart, and the
- * database's answers for an unknown row and an empty table.
+ * The Saved and Favourites lists as MainActivity hosts them (rows, play, star, the long-press
+ * row menu, the Settings switch), speeches kept across a restart, and the database's answers for
+ * an unknown row and an empty table.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceTts.class)
