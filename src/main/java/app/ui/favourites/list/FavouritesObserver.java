@@ -21,7 +21,6 @@ public final  class FavouritesObserver implements Observer {
         adapter.items = list;
         // refresh the list after the new items are set
         adapter.notifyDataSetChanged();
-        fragment.adapter.notifyDataSetChanged();
     }
 
     public FavouritesObserver(FavouriteFragment fragment) {

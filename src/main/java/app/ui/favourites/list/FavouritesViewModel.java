@@ -5,7 +5,6 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
-import androidx.lifecycle.MutableLiveData;
 
 import app.data.tasks.ItemRepository;
 import app.speech.model.Speech;
@@ -23,7 +22,6 @@ public class FavouritesViewModel extends AndroidViewModel
         super(application);
         // Each view model instance creates its own repository.
         ItemRepository itemRepository = new ItemRepository(application);
-        this.favourites = new MutableLiveData<>();
         this.favourites = itemRepository.dao.getFavorites();
     }
 

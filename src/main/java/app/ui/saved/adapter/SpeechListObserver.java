@@ -23,6 +23,5 @@ public final class SpeechListObserver implements Observer {
         fragment.adapter.speeches = (List<Speech>) o;
         // notify the adapter that its data set changed
         fragment.adapter.notifyDataSetChanged();
-        fragment.adapter.notifyDataSetChanged();
     }
 }
