@@ -43,7 +43,7 @@ public final class SpeechDaoImpl implements SpeechDao {
             }
 
             public void bind(SupportSQLiteStatement statement, Speech value) {
-                statement.bindLong(1, (long) value.rowId);
+                statement.bindLong(1, value.rowId);
                 // speech may be null; it is stored as NULL and read back as null through the
                 // isNull checks below.
                 if (value.speech == null) {
@@ -63,14 +63,14 @@ public final class SpeechDaoImpl implements SpeechDao {
             }
 
             public void bind(SupportSQLiteStatement statement, Speech value) {
-                statement.bindLong(1, (long) value.rowId);
+                statement.bindLong(1, value.rowId);
                 if (value.speech == null) {
                     statement.bindNull(2);
                 } else {
                     statement.bindString(2, value.speech);
                 }
                 statement.bindLong(3, value.favorite ? 1 : 0);
-                statement.bindLong(4, (long) value.rowId);
+                statement.bindLong(4, value.rowId);
             }
         };
 
@@ -118,7 +118,7 @@ public final class SpeechDaoImpl implements SpeechDao {
     public void deleteById(int rowId) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.deleteStatement.acquire();
-        statement.bindLong(1, (long) rowId);
+        statement.bindLong(1, rowId);
         this.database.beginTransaction();
         try {
             statement.executeUpdateDelete();
@@ -133,7 +133,7 @@ public final class SpeechDaoImpl implements SpeechDao {
     public void toggleFavorite(int rowId) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.toggleFavoriteStatement.acquire();
-        statement.bindLong(1, (long) rowId);
+        statement.bindLong(1, rowId);
         this.database.beginTransaction();
         try {
             statement.executeUpdateDelete();
@@ -148,7 +148,7 @@ public final class SpeechDaoImpl implements SpeechDao {
     public Speech getById(int id) {
         // This returns null when no row has this rowid.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("Select * from speechTable WHERE rowid =?", 1);
-        _statement.bindLong(1, (long) id);
+        _statement.bindLong(1, id);
         this.database.assertNotSuspendingTransaction();
         Speech _result = null;
         Cursor _cursor = DBUtil.query(this.database, _statement, false, null);

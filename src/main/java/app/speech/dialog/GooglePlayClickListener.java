@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.fragment.app.Fragment;
 
 import java.util.Objects;
 
@@ -20,7 +19,6 @@ public final class GooglePlayClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        Fragment host = this.host;
         String packageName = this.packageName;
         // This throws NullPointerException up front if no host was given.
         Objects.requireNonNull(host);

@@ -167,7 +167,6 @@ public class HomeFragment extends Fragment
         else if( id == R.id.action_save_speech )
         {
             // Save text in the repository
-            View view = getView();
             int messageId;
 
             // Whitespace-only text counts as empty, and the stored text is trimmed, so "  hi " is
@@ -183,7 +182,7 @@ public class HomeFragment extends Fragment
             }
 
             // Short snackbar shown at the top of the screen
-            Snackbar snackbar = Snackbar.make(view, getString(messageId), -1);
+            Snackbar snackbar = Snackbar.make(getView(), getString(messageId), Snackbar.LENGTH_SHORT);
             CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) snackbar.getView().getLayoutParams();
             layoutParams.gravity = Gravity.TOP;
             snackbar.getView().setLayoutParams(layoutParams);
