@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.view.SupportMenuInflater;
 import androidx.appcompat.widget.PopupMenu;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.tasks.DeleteByIdTask;
@@ -123,7 +124,7 @@ public  class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         Speech tmpItem = context.repository.getItem(speech.rowId);
                         Bundle bundle = new Bundle();
                         bundle.putString("speech", tmpItem.speech);
-                        androidx.navigation.Navigation.findNavController(context.requireActivity(), R.id.nav_host_fragment)
+                        Navigation.findNavController(context.requireActivity(), R.id.nav_host_fragment)
                                 .navigate(R.id.action_nav_favourites_to_nav_home, bundle, null);
                         break;
                     case R.id.context_menu_edit:

@@ -42,7 +42,7 @@ public class HelpOverviewFragment extends PreferenceFragmentCompat {
           */
         Preference feedback = findPreference("HELP_PREF_SEND_FEEDBACK");
         if (feedback != null) {
-            feedback.setOnPreferenceClickListener(it -> {
+            feedback.setOnPreferenceClickListener(preference -> {
                 FeedbackUtils.sendFeedback(requireActivity(), getString(R.string.app_name));
                 return false;
             });
